@@ -1,0 +1,5 @@
+package com.ixvivik.androidtut;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
