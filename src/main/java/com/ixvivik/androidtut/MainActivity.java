@@ -155,6 +155,9 @@ public class MainActivity extends Activity   {
     	        intent.putExtra("com.google.zxing.client.android.SCAN.SCAN_MODE", "QR_CODE_MODE");
     	        startActivityForResult(intent, 0);
     			return true;
+            case R.id.action_about:
+    	        startActivity(new Intent(this, AboutActivity.class));
+    			return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
