@@ -58,21 +58,22 @@ public class MainActivityTest {
 		assertEquals("http://tags.example/", intent.getDataString());
 	}
 
+	private void assertOpensPage(int button, String address) {
+		Intent intent = click(button);
+		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(address, intent.getStringExtra("homeaddress"));
+		assertEquals("url", intent.getStringExtra("type"));
+	}
+
 	@Test
 	public void pageButtonOpensTheEnglishPage() {
-		Intent intent = click(R.id.imageView3);
-		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("http://tags.example/eng", intent.getStringExtra("homeaddress"));
-		assertEquals("url", intent.getStringExtra("type"));
+		assertOpensPage(R.id.imageView3, "http://tags.example/eng");
 	}
 
 	@Test
 	@Config(qualifiers = "zh-rHK")
 	public void disclaimerButtonOpensTheOtherLocalesPage() {
-		Intent intent = click(R.id.imageView4);
-		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("http://tags.example/HK/disclaimer.php", intent.getStringExtra("homeaddress"));
-		assertEquals("url", intent.getStringExtra("type"));
+		assertOpensPage(R.id.imageView4, "http://tags.example/HK/disclaimer.php");
 	}
 
 	@Test
