@@ -16,7 +16,7 @@ import android.widget.VideoView;
  */
 public class URLAudioActivity extends Activity {
 
-    private static ProgressDialog progressDialog ;
+    private ProgressDialog progressDialog ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -54,6 +54,9 @@ public class URLAudioActivity extends Activity {
     private MediaPlayer.OnErrorListener mOnErrorListener = new MediaPlayer.OnErrorListener() {
         public boolean onError(MediaPlayer mp, int whatError, int extra) {
 			Toast.makeText(URLAudioActivity.this, URLAudioActivity.this.getResources().getString(R.string.msg_errorwhileplaying), Toast.LENGTH_SHORT).show();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
         	finish();
 			// Returning true marks the error handled, so VideoView shows no dialog of its own.
 			return true;

@@ -15,7 +15,7 @@ import android.widget.VideoView;
  */
 public class URLVideoActivity extends Activity {
 
-    private static ProgressDialog progressDialog ;
+    private ProgressDialog progressDialog ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,6 +48,9 @@ public class URLVideoActivity extends Activity {
     private MediaPlayer.OnErrorListener mOnErrorListener = new MediaPlayer.OnErrorListener() {
         public boolean onError(MediaPlayer mp, int whatError, int extra) {
 			Toast.makeText(URLVideoActivity.this, URLVideoActivity.this.getResources().getString(R.string.msg_errorwhileplaying), Toast.LENGTH_SHORT).show();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
         	finish();
 			// Returning true marks the error handled, so VideoView shows no dialog of its own.
 			return true;

@@ -65,6 +65,12 @@ public class ViewerTest {
 		assertTrue(video.getOnErrorListener().onError(null, 1, 0));
 		assertEquals(activity.getString(R.string.msg_errorwhileplaying), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
+
+		Activity failing = open(player, "http://media.example/gone.mp4", null);
+		loading = ShadowDialog.getLatestDialog();
+		shadowOf((VideoView)failing.findViewById(viewId)).getOnErrorListener().onError(null, 1, 0);
+		assertFalse(loading.isShowing());
+		assertTrue(failing.isFinishing());
 	}
 
 	@Test
