@@ -48,7 +48,6 @@ public class AboutActivity extends TabActivity {
 	
 	public void addNewTab(final Context ctx, final Class<?> classTag, final String tabName)
 	{
-		getResources();
 		Intent newActivityIntent = new Intent().setClass(this, classTag);
 		// The tab name is both the tag and the visible label.
 		TabHost.TabSpec newTabSpec = getTabHost().newTabSpec(tabName).setIndicator(tabName).setContent(newActivityIntent);

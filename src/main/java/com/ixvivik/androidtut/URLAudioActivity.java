@@ -38,9 +38,7 @@ public class URLAudioActivity extends Activity {
 		audio.setOnErrorListener(mOnErrorListener);
 		audio.setVideoPath(audiourl) ;
 		progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.msg_loading), true);
-		audio.setOnPreparedListener(new 
-
-				MediaPlayer.OnPreparedListener() {
+		audio.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				    @Override
 				    public void onPrepared(MediaPlayer mp) {
 						if (progressDialog.isShowing()) {

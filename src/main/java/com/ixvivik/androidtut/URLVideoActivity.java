@@ -30,9 +30,7 @@ public class URLVideoActivity extends Activity {
 		video.setOnErrorListener(mOnErrorListener);
 		video.setVideoPath(videourl) ;
 		progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.msg_loading), true);
-		video.setOnPreparedListener(new 
-
-				MediaPlayer.OnPreparedListener() {
+		video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				    @Override
 				    public void onPrepared(MediaPlayer mp) {
 						// Prepared means the stream can start, so the loading dialog goes and
