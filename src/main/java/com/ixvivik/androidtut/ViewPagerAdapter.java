@@ -2,7 +2,6 @@ package com.ixvivik.androidtut;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,12 +40,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imgflag = (ImageView)LayoutInflater.from(context).inflate(R.layout.viewpager_item, container, false);
 		imgflag.setImageResource(flag[position]);
-		((ViewPager)container).addView(imgflag);
+		container.addView(imgflag);
 		return imgflag;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager)container).removeView((View)object);
+		container.removeView((View)object);
 	}
 }
