@@ -44,7 +44,7 @@ public class MainActivity extends Activity   {
     private boolean isAudio;
     private boolean isPhoto;
     private boolean isDocum;
-    String videoUrl;
+    String redirectUrl;
 	
 	UnderlinePageIndicator mIndicator;
 	@Override
@@ -250,16 +250,16 @@ public class MainActivity extends Activity   {
         				isDocum = resultString.startsWith("<REDIRECTED><DOCUM>") ;
 
         				if ( isVideo ) {
-                			videoUrl = resultString.substring(resultString.indexOf("<REDIRECTED><VIDEO>") + 19); 
+                			redirectUrl = resultString.substring(resultString.indexOf("<REDIRECTED><VIDEO>") + 19); 
         				}
         				if ( isAudio ) {
-                			videoUrl = resultString.substring(resultString.indexOf("<REDIRECTED><AUDIO>") + 19); 
+                			redirectUrl = resultString.substring(resultString.indexOf("<REDIRECTED><AUDIO>") + 19); 
         				}
         				if ( isPhoto ) {
-                			videoUrl = resultString.substring(resultString.indexOf("<REDIRECTED><PHOTO>") + 19); 
+                			redirectUrl = resultString.substring(resultString.indexOf("<REDIRECTED><PHOTO>") + 19); 
         				}
         				if ( isDocum ) {
-                			videoUrl = resultString.substring(resultString.indexOf("<REDIRECTED><DOCUM>") + 19); 
+                			redirectUrl = resultString.substring(resultString.indexOf("<REDIRECTED><DOCUM>") + 19); 
         				}
         			} else {
         				// The flags are fields, so they are reset here to keep a previous scan's
@@ -272,7 +272,7 @@ public class MainActivity extends Activity   {
         			
     				if ( isVideo ) {
         				Intent intent = new Intent(MainActivity.this,URLVideoActivity.class);
-        				intent.putExtra("homeaddress", videoUrl ) ;
+        				intent.putExtra("homeaddress", redirectUrl ) ;
             			MainActivity.this.startActivity(intent);
         			} else if ( isAudio ) {
         				Intent intent = new Intent(MainActivity.this,WebViewActivity.class);
@@ -290,7 +290,7 @@ public class MainActivity extends Activity   {
             			MainActivity.this.startActivity(intent);
         			} else if ( isDocum ) {
         				Intent intent = new Intent(MainActivity.this,URLDocumentActivity.class);
-        				intent.putExtra("homeaddress", videoUrl ) ;
+        				intent.putExtra("homeaddress", redirectUrl ) ;
             			MainActivity.this.startActivity(intent);
         			} else {
         			
@@ -300,9 +300,7 @@ public class MainActivity extends Activity   {
 		        		if ( pos > -1 || pos2 > -1 ) {
 		        			// Whole seconds since the epoch, appended as "&tsy=", so each second
 		        			// gives a different URL.
-		        			Long tsLong = System.currentTimeMillis()/1000;
-		        			String ts = tsLong.toString();
-		        			newcontents = contents + "&tsy=" + ts ;
+		        			newcontents = contents + "&tsy=" + System.currentTimeMillis()/1000 ;
 		        		} else {
 		        			newcontents = contents ;
 		        		}
