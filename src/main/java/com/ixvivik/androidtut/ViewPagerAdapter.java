@@ -14,15 +14,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	Context context;
 	String[] rank;
-	String[] country;
-	String[] population;
 	int[] flag;
 
 	public ViewPagerAdapter(Context context, String[] rank, String[] country, String[] population, int[] flag) {
 		this.context = context;
 		this.rank = rank;
-		this.country = country;
-		this.population = population;
 		this.flag = flag;
 	}
 
